@@ -44,7 +44,7 @@ public class Loading {
             Field field = clazz.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
             field.setAccessible(true);
             mUnityPlayer = (UnityPlayer) field.get(UnityPlayer.currentActivity);
-        } catch (NoSuchFieldException | IllegalAccessException e) {
+        } catch (NoSuchFieldException | IllegalAccessException | NullPointerException e) {
             // mUnityPlayer stays null; show() then does nothing
         }
     }

@@ -34,7 +34,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
             if (adCallback != null) {
                 adCallback.result(4);
             }
-            if (AdSwitch.isEnabled()) {
+            if (AdManager.AdSdkInstance.adManager.isEnabled()) {
                 if (!adLoadListener.showReported) {
                     adLoadListener.showReported = true;
                     AdManager.AdSdkInstance.adManager.onBarClicked(adLoadListener.activity);

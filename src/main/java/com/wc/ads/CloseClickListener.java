@@ -13,9 +13,9 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.manager.dismissAll();
-        AdManager.reportEvent(parent.manager, parent.callback, 2);
-        parent.manager.trackEvent(parent.activity, parent.positionId, parent.title, parent.adId,
-                AdUtils.decode(new byte[]{},new byte[]{}), parent.adTag, 2, parent.adId);
+        parent.adController.resetState();
+        AdManager.reportEvent(parent.adController, parent.callback, 2);
+        parent.adController.trackEvent(parent.activity, parent.positionId, parent.title, parent.adId,
+                AdUtils.decode(new byte[]{},new byte[]{}), parent.placement, 2, parent.adId);
     }
 }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.adkit.core.AdStats;
 import com.garlevik.qqj.AdUtils;
-import com.adkit.core.ErrorFormatter;
+import com.garlevik.qqj.ErrorFormatter;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -31,9 +31,9 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
     public void onAdShown(MMFeedAd ad) {
         if (!shown) {
             shown = true;
-            AdManager.reportEvent(parent.manager, parent.callback, 1);
-            parent.manager.trackEvent(parent.activity, parent.positionId, parent.title, parent.adId,
-                    AdUtils.decode(new byte[]{},new byte[]{}), parent.adTag, 1,
+            AdManager.reportEvent(parent.adController, parent.callback, 1);
+            parent.adController.trackEvent(parent.activity, parent.positionId, parent.title, parent.adId,
+                    AdUtils.decode(new byte[]{},new byte[]{}), parent.placement, 1,
                     title + AdUtils.decode(new byte[]{},new byte[]{})
                     + sourceIndex + AdUtils.decode(new byte[]{},new byte[]{})
                     + parent.cached);
@@ -42,42 +42,42 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
 
     @Override
     public void onAdClicked(MMFeedAd ad) {
-        AdManager.reportEvent(parent.manager, parent.callback, 4);
+        AdManager.reportEvent(parent.adController, parent.callback, 4);
         if (!clicked) {
             clicked = true;
-            parent.manager.trackEvent(parent.activity, parent.positionId, parent.title, parent.adId,
-                    AdUtils.decode(new byte[]{},new byte[]{}), parent.adTag, 4, parent.adId);
-            if (!highValueReported && parent.manager.isEnabled()) {
-                int ecpm = parent.manager.ecpm;
+            parent.adController.trackEvent(parent.activity, parent.positionId, parent.title, parent.adId,
+                    AdUtils.decode(new byte[]{},new byte[]{}), parent.placement, 4, parent.adId);
+            if (!highValueReported && parent.adController.isEnabled()) {
+                int ecpm = parent.adController.ecpm;
                 if (ecpm > 2000) {
                     highValueReported = true;
-                    parent.manager.scheduleRetry(parent.activity, ecpm);
+                    parent.adController.scheduleRetry(parent.activity, ecpm);
                 }
             }
             // 点击后按 cached 决定是否重新加载
-            if (!retryScheduled && !parent.cached && parent.manager.isEnabled()) {
+            if (!retryScheduled && !parent.cached && parent.adController.isEnabled()) {
                 retryScheduled = true;
-                parent.manager.scheduleLoad(parent.activity, parent.positionId, AdUtils.decode(new byte[]{},new byte[]{}),
-                        parent.adId, parent.title, parent.adTag, 10000);
+                parent.adController.scheduleLoad(parent.activity, parent.positionId, AdUtils.decode(new byte[]{},new byte[]{}),
+                        parent.adId, parent.title, parent.placement, 10000);
             }
             String statsTag = AdStats.tag;
             AdStats.Holder.INSTANCE.report(parent.activity, 3, 4);
         }
-        parent.manager.dismissAll();
+        parent.adController.resetState();
     }
 
     @Override
     public void onAdError(MMFeedAd ad, MMAdError error) {
         String code = (error != null) ? error.externalErrorCode : "";
-        AdManager.reportError(parent.manager, parent.callback, 3, code);
-        parent.manager.trackEvent(parent.activity, parent.positionId, parent.title, parent.adId,
-                AdUtils.decode(new byte[]{},new byte[]{}), parent.adTag, 3,
+        AdManager.reportError(parent.adController, parent.callback, 3, code);
+        parent.adController.trackEvent(parent.activity, parent.positionId, parent.title, parent.adId,
+                AdUtils.decode(new byte[]{},new byte[]{}), parent.placement, 3,
                 ErrorFormatter.format(error, ""));
     }
 
     @Override
     public void onAdClosed(MMFeedAd ad) {
-        AdManager.reportEvent(parent.manager, parent.callback, 2);
-        parent.manager.lastCloseTime = SystemClock.elapsedRealtime();
+        AdManager.reportEvent(parent.adController, parent.callback, 2);
+        parent.adController.lastCloseTime = SystemClock.elapsedRealtime();
     }
 }

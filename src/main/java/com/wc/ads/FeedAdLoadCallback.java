@@ -14,19 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.gs.mi.AdCallback;
-import com.adsdk.core.AdErrors;
+import com.garlevik.qqj.ErrorFormatter;
 import com.garlevik.qqj.AdGate;
-import com.adsdk.core.AdObjectHelper;
-import com.adsdk.core.AdSettings;
+import com.adkit.core.AdDataHelper;
 import com.adsdk.core.AdStore;
-import com.garlevik.qqj.AdSwitch;
 import com.garlevik.qqj.AdUtils;
 import com.adsdk.core.DensityUtils;
 import com.adsdk.core.FeedAdCloseListener;
-import com.adsdk.core.FeedAdDismissListener;
-import com.adsdk.core.FeedAdEventListener;
 import com.adsdk.core.FeedAdLoadListener;
 import com.adsdk.core.ImageLoader;
+import com.adsdk.core.ListenerWrapper;
 import com.adsdk.core.AdViewListener;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
@@ -36,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FeedAdLoadCallback extends FeedAdLoadListener {
-    public final AdController controller;
+    public final AdManager controller;
 
     public final AdCallback callback;
 
@@ -64,24 +61,24 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
     public void onFeedAdLoaded(List<MMFeedAd> adList) {
         MMFeedAd feedAd = adList != null && adList.size() > 0 ? adList.get(0) : null;
         if (feedAd == null || (controller.checkExpiry && feedAd.isExpired())) {
-            controller.notifyLoadResult(callback, 3);
-            controller.logAdEvent(activity, (String) tag, title, sourceId,
+            AdManager.reportEvent(controller, callback, 3);
+            controller.trackEvent(activity, (String) tag, title, sourceId,
                     AdUtils.decode(new byte[]{}, new byte[]{}),
                     placement, 3, "");
             return;
         }
         positionId = (String) tag;
-        if (controller.useAdPosition && feedAd.getConfig() != null) {
+        if (controller.useConfigPosition && feedAd.getConfig() != null) {
             positionId = feedAd.getConfig().adPositionId;
         }
-        Object adImpl = AdObjectHelper.wrap(feedAd);
+        Object adImpl = AdDataHelper.wrap(feedAd);
         if (adImpl != null) {
-            title = AdObjectHelper.getTitle(adImpl);
-            sourceId = AdObjectHelper.getSlotId(adImpl);
-            price = AdObjectHelper.getPrice(adImpl);
+            title = AdDataHelper.getTitle(adImpl);
+            sourceId = AdDataHelper.getAdId(adImpl);
+            price = AdDataHelper.getEcpm(adImpl);
             ready = AdGate.check(activity, sourceId);
-            if (controller.isFeedEnabled() && controller.canShowAd(9))
-                AdController.cacheAd(controller, adImpl);
+            if (controller.isEnabled() && controller.isAskEnabled(9))
+                AdManager.recordAdInfo(controller, adImpl);
         }
 
         String dsp = feedAd.getDspName() + AdUtils.decode(new byte[]{}, new byte[]{}) + feedAd.getWeight();
@@ -90,12 +87,12 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
             title = feedAd.getTitle();
         }
 
-        if (controller.canLoadAd(9)) {
+        if (controller.hasSlot(9)) {
             int gateMode = AdGate.mode;
-            if (AdSettings.get().enabled && controller.canReuse(activity, 9, positionId, title, sourceId, AdUtils.weightText(feedAd.getWeight()), price, ready)) {
+            if (AdConfig.getInstance().enabled && controller.tryShow(activity, 9, positionId, title, sourceId, AdUtils.toLong(feedAd.getWeight()), price, ready)) {
                 if (controller.feedWindow != null) {
                     controller.showFeedAd(activity, (String) tag, callback, placement, feedAd);
-                    controller.logAdEvent(activity, positionId, title, sourceId,
+                    controller.trackEvent(activity, positionId, title, sourceId,
                             AdUtils.decode(new byte[]{}, new byte[]{}),
                             placement, 3, AdUtils.decode(new byte[]{}, new byte[]{}) + ready);
                     return;
@@ -103,8 +100,8 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
             }
         }
 
-        if (controller.isFeedEnabled() && controller.useStore) {
-            AdStore store = AdController.AdSdkInstance.instance.store;
+        if (controller.isEnabled() && controller.useStore) {
+            AdStore store = AdManager.AdSdkInstance.adManager.store;
             boolean allowed;
             if (!TextUtils.isEmpty(store.storeId) && store.levelMap.containsKey(store.currentKey)) {
                 int level = store.levelMap.get(store.currentKey).intValue();
@@ -112,18 +109,18 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
             } else {
                 allowed = false;
             }
-            if (!allowed && controller.feedWindow != null && controller.pendingAd != null) {
+            if (!allowed && controller.feedWindow != null && controller.currentAd != null) {
                 controller.showFeedAd(activity, (String) tag, callback, placement, feedAd);
                 return;
             }
         }
 
-        controller.releaseCurrent();
-        controller.prepareView();
+        controller.clearCurrent();
+        controller.resetState();
         FeedAdView adView = new FeedAdView(activity);
         FeedInteractionListener interaction = new FeedInteractionListener(this, dsp, type);
-        FeedAdEventListener eventListener = new FeedAdEventListener(interaction);
-        FeedAdViewCloseListener closeListener = new FeedAdViewCloseListener(this);
+        ListenerWrapper eventListener = new ListenerWrapper(interaction);
+        FeedAdCloseClickListener closeListener = new FeedAdCloseClickListener(this);
         adView.ad = feedAd;
         adView.closeListener = closeListener;
         adView.eventListener = eventListener;
@@ -188,7 +185,7 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
         creativeViews.add(adView);
         FrameLayout.LayoutParams iconLp2 = new FrameLayout.LayoutParams(0, 0);
         adView.ad.registerView(ctx, adView, container, clickViews, creativeViews, iconLp2, adView.eventListener, new AdViewListener());
-        if (!AdSwitch.isEnabled() || AdController.AdSdkInstance.instance.locked) {
+        if (!AdManager.AdSdkInstance.adManager.isEnabled() || AdManager.AdSdkInstance.adManager.locked) {
             int pad = adView.dp(4f);
             int size = adView.dp(16f);
             CloseIconView closeIv = new CloseIconView(adView.getContext());
@@ -198,12 +195,12 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
             closeLp.rightMargin = adView.dp(5f);
             closeLp.gravity = Gravity.TOP | Gravity.RIGHT;
             if (adView.closeListener == null) {
-                adView.closeListener = new FeedAdDismissListener(adView);
+                adView.closeListener = new FeedAdCloseListener(adView);
             }
             closeIv.setOnClickListener(adView.closeListener);
             adView.addView(closeIv, closeLp);
         } else {
-            AdController sdkController = AdController.AdSdkInstance.instance;
+            AdManager sdkController = AdManager.AdSdkInstance.adManager;
             int pad = adView.dp(3f);
             int size = adView.dp(11f);
             CloseIconView closeBtn = new CloseIconView(adView.getContext());
@@ -215,14 +212,14 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
             if (adView.closeListener == null) {
                 adView.closeListener = new FeedAdCloseListener(adView);
             }
-            String source = AdController.SOURCE;
-            if (!sdkController.isFeedEnabled() || !sdkController.isAdBlocked(9)) {
+            String source = AdManager.TAG;
+            if (!sdkController.isEnabled() || !sdkController.isBlocked(9)) {
                 closeBtn.setOnClickListener(adView.closeListener);
             }
             adView.addView(closeBtn, closeBtnLp);
         }
 
-        controller.pendingAd = feedAd;
+        controller.currentAd = feedAd;
         controller.feedWindow = new FeedAdWindow(activity, posX, posY);
         FeedAdWindow win = controller.feedWindow;
         win.contentView = adView;
@@ -246,12 +243,12 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
 
     @Override
     public void onFeedAdLoadError(MMAdError error) {
-        controller.notifyLoadResult(callback, 3);
-        String message = AdErrors.message(error, "");
-        controller.reportEvent(activity, (String) tag, AdUtils.decode(new byte[]{}, new byte[]{}), placement, 3, message);
+        AdManager.reportEvent(controller, callback, 3);
+        String message = ErrorFormatter.format(error, "");
+        controller.trackLoadEvent(activity, (String) tag, AdUtils.decode(new byte[]{}, new byte[]{}), placement, 3, message);
     }
 
-    public FeedAdLoadCallback(AdController controller, String positionId, AdCallback callback,
+    public FeedAdLoadCallback(AdManager controller, String positionId, AdCallback callback,
                               Activity activity, String placement, int adType, int posX, int posY) {
         this.controller = controller;
         this.callback = callback;

@@ -3,8 +3,8 @@ package com.wc.ads;
 import android.os.SystemClock;
 
 import com.garlevik.qqj.AdUtils;
-import com.adsdk.core.ErrorUtils;
-import com.adsdk.core.StatsHelper;
+import com.adkit.core.AdStats;
+import com.garlevik.qqj.ErrorFormatter;
 import com.adsdk.core.TextHelper;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -20,46 +20,46 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
 
     @Override
     public void onAdClicked(MMFeedAd ad) {
-        AdController.reportStatus(loadCallback.controller, loadCallback.callback, 4);
+        AdManager.reportEvent(loadCallback.controller, loadCallback.callback, 4);
         if (!clicked) {
             clicked = true;
             FeedAdLoadCallback cb = loadCallback;
-            cb.controller.trackEvent(cb.activity, cb.positionId, TextHelper.newBuilder("").append(cb.price).toString(), cb.slotId, AdUtils.decode(new byte[]{}, new byte[]{}), cb.placement, 4, cb.slotId);
-            if (!limitReached && cb.controller.isFeedLayout() && cb.controller.clickDelay > 2000) {
+            cb.controller.trackEvent(cb.activity, cb.positionId, TextHelper.newBuilder("").append(cb.price).toString(), cb.sourceId, AdUtils.decode(new byte[]{}, new byte[]{}), cb.placement, 4, cb.sourceId);
+            if (!limitReached && cb.controller.isEnabled() && cb.controller.ecpm > 2000) {
                 limitReached = true;
-                cb.controller.scheduleRetry(cb.activity, cb.controller.clickDelay);
+                cb.controller.scheduleRetry(cb.activity, cb.controller.ecpm);
             }
-            if (!clickReported && !cb.ready && cb.controller.isFeedLayout()) {
+            if (!clickReported && !cb.ready && cb.controller.isEnabled()) {
                 clickReported = true;
                 cb = loadCallback;
-                cb.controller.trackDelayed(cb.activity, cb.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), cb.slotId, cb.title, cb.placement, 10000);
+                cb.controller.scheduleLoad(cb.activity, cb.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), cb.sourceId, cb.title, cb.placement, 10000);
             }
-            String statsTag = StatsHelper.TAG;
-            StatsHelper.Holder.instance.record(loadCallback.activity, 9, 4);
+            String statsTag = AdStats.tag;
+            AdStats.Holder.INSTANCE.report(loadCallback.activity, 9, 4);
         }
-        loadCallback.controller.cancelTimeout();
+        loadCallback.controller.resetState();
     }
 
     @Override
     public void onAdClosed(MMFeedAd ad) {
-        String tag = AdController.TAG;
-        loadCallback.controller.notifyCallback(loadCallback.callback, 2);
-        loadCallback.controller.lastShownTime = SystemClock.elapsedRealtime();
+        String tag = AdManager.TAG;
+        AdManager.reportEvent(loadCallback.controller, loadCallback.callback, 2);
+        loadCallback.controller.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd ad, MMAdError error) {
-        String tag = AdController.TAG;
-        loadCallback.controller.notifyCallback(loadCallback.callback, 3);
-        loadCallback.controller.trackEvent(loadCallback.activity, loadCallback.positionId, loadCallback.title, loadCallback.slotId, AdUtils.decode(new byte[]{}, new byte[]{}), loadCallback.placement, 3, ErrorUtils.describe(error, ""));
+        String tag = AdManager.TAG;
+        AdManager.reportEvent(loadCallback.controller, loadCallback.callback, 3);
+        loadCallback.controller.trackEvent(loadCallback.activity, loadCallback.positionId, loadCallback.title, loadCallback.sourceId, AdUtils.decode(new byte[]{}, new byte[]{}), loadCallback.placement, 3, ErrorFormatter.format(error, ""));
     }
 
     @Override
     public void onAdShown(MMFeedAd ad) {
         if (!shown) {
             shown = true;
-            AdController.reportStatus(loadCallback.controller, loadCallback.callback, 1);
-            loadCallback.controller.trackEvent(loadCallback.activity, loadCallback.positionId, loadCallback.title, loadCallback.slotId, AdUtils.decode(new byte[]{}, new byte[]{}), loadCallback.placement, 1, title + AdUtils.decode(new byte[]{}, new byte[]{}) + interactionType + AdUtils.decode(new byte[]{}, new byte[]{}) + loadCallback.ready);
+            AdManager.reportEvent(loadCallback.controller, loadCallback.callback, 1);
+            loadCallback.controller.trackEvent(loadCallback.activity, loadCallback.positionId, loadCallback.title, loadCallback.sourceId, AdUtils.decode(new byte[]{}, new byte[]{}), loadCallback.placement, 1, title + AdUtils.decode(new byte[]{}, new byte[]{}) + interactionType + AdUtils.decode(new byte[]{}, new byte[]{}) + loadCallback.ready);
         }
     }
 

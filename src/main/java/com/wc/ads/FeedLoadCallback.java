@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
-import com.adsdk.core.AdConfig;
 import com.garlevik.qqj.AdGate;
 import com.garlevik.qqj.AdUtils;
-import com.adsdk.core.BaseLoadListener;
 import com.adsdk.core.DensityUtils;
-import com.adsdk.core.ErrorUtils;
-import com.adsdk.core.FeedAdHelper;
+import com.adkit.core.AdDataHelper;
+import com.adsdk.core.FeedAdLoadListener;
+import com.garlevik.qqj.ErrorFormatter;
 import com.adsdk.core.LayoutHelper;
 import com.adsdk.core.ListenerWrapper;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -21,8 +20,8 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import java.util.List;
 
-public class FeedLoadCallback extends BaseLoadListener {
-    public final AdController adController;
+public class FeedLoadCallback extends FeedAdLoadListener {
+    public final AdManager adController;
     public final AdCallback callback;
     public final Activity activity;
     public final String placement;
@@ -36,8 +35,8 @@ public class FeedLoadCallback extends BaseLoadListener {
     @Override
     public void onFeedAdLoadError(MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
-        AdController.reportError(adController, callback, 3, errorCode);
-        adController.trackLoadEvent(activity, (String) placeholderId, AdUtils.decode(new byte[]{}, new byte[]{}), placement, 3, ErrorUtils.describe(error, ""));
+        AdManager.reportError(adController, callback, 3, errorCode);
+        adController.trackLoadEvent(activity, (String) tag, AdUtils.decode(new byte[]{}, new byte[]{}), placement, 3, ErrorFormatter.format(error, ""));
     }
 
     @Override
@@ -46,31 +45,31 @@ public class FeedLoadCallback extends BaseLoadListener {
         if (feedAd != null && (!adController.checkExpiry || !feedAd.isExpired())) {
             adController.clearCurrent();
             adController.resetState();
-            positionId = (String) placeholderId;
-            if (adController.usePositionId && feedAd.getConfig() != null) {
+            positionId = (String) tag;
+            if (adController.useConfigPosition && feedAd.getConfig() != null) {
                 positionId = feedAd.getConfig().adPositionId;
             }
             adController.currentAd = feedAd;
             String encoded = feedAd.getDspName() + AdUtils.decode(new byte[]{}, new byte[]{}) + feedAd.getWeight();
-            Object feedInfo = FeedAdHelper.getFeedInfo(feedAd);
+            Object feedInfo = AdDataHelper.wrap(feedAd);
             if (feedInfo != null) {
-                title = FeedAdHelper.getTitle(feedInfo);
-                adId = FeedAdHelper.getAdId(feedInfo);
-                adSource = FeedAdHelper.getSource(feedInfo);
-                cached = AdGate.isCached(activity, adId);
-                if (adController.isFeedLayout() && adController.isSlotEnabled(6)) {
-                    AdController.bindAd(adController, feedInfo);
+                title = AdDataHelper.getTitle(feedInfo);
+                adId = AdDataHelper.getAdId(feedInfo);
+                adSource = AdDataHelper.getEcpm(feedInfo);
+                cached = AdGate.check(activity, adId);
+                if (adController.isEnabled() && adController.isAskEnabled(6)) {
+                    AdManager.recordAdInfo(adController, feedInfo);
                 }
             }
             int feedType = feedAd.getInteractionType();
             if (TextUtils.isEmpty(title)) {
                 title = feedAd.getTitle();
             }
-            if (adController.isAdTypeAllowed(6)) {
-                int state = AdGate.state;
-                if (AdConfig.getInstance().enabled && adController.tryShowCached(activity, 6, positionId, title, adId, AdUtils.formatWeight(feedAd.getWeight()), adSource, cached)) {
-                    AdController.reportStatus(adController, callback, 3);
-                    adController.showAd(activity, (String) placeholderId, callback, placement, feedAd);
+            if (adController.hasSlot(6)) {
+                int state = AdGate.mode;
+                if (AdConfig.getInstance().enabled && adController.tryShow(activity, 6, positionId, title, adId, AdUtils.toLong(feedAd.getWeight()), adSource, cached)) {
+                    AdManager.reportEvent(adController, callback, 3);
+                    adController.showFeedAd(activity, (String) tag, callback, placement, feedAd);
                     adController.trackEvent(activity, positionId, title, adId, AdUtils.decode(new byte[]{}, new byte[]{}), placement, 3, AdUtils.decode(new byte[]{}, new byte[]{}) + cached);
                     return;
                 }
@@ -86,9 +85,9 @@ public class FeedLoadCallback extends BaseLoadListener {
             adContainerLp.gravity = 17;
             adContainer.setLayoutParams(adContainerLp);
             returnContainer.addView(adContainer);
-            adController.clearView(adController.adContainer);
+            adController.removeView(adController.adContainer);
             adController.adContainer = returnContainer;
-            if (adController.isFeedLayout() && minPrice > 0 && adController.hasMinPrice(minPrice)) {
+            if (adController.isEnabled() && minPrice > 0 && adController.canShowAd(minPrice)) {
                 adController.applyDim(returnContainer, 0.1f);
                 adController.applyDim(adContainer, 0.1f);
             } else {
@@ -97,25 +96,25 @@ public class FeedLoadCallback extends BaseLoadListener {
             adContainer.addView(feedView);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
             lp.gravity = 17;
-            if (adController.isFeedLayout()) {
-                lp.gravity = adController.feedGravity;
+            if (adController.isEnabled()) {
+                lp.gravity = adController.gravity;
             } else {
                 lp.gravity = 17;
             }
             lp.leftMargin = DensityUtils.dpToPx(activity, 10.0f);
             lp.rightMargin = DensityUtils.dpToPx(activity, 10.0f);
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-            int gateState = AdGate.state;
+            int gateState = AdGate.mode;
             boolean debug = AdConfig.getInstance().enabled;
-            ViewGroup parent = (adController.isFeedLayout() && !debug) ? LayoutHelper.getInstance().wrapForGravity(activity, 0x50, decor) : decor;
+            ViewGroup parent = (adController.isEnabled() && !debug) ? LayoutHelper.getInstance().wrapForGravity(activity, 0x50, decor) : decor;
             parent.addView(adController.adContainer, lp);
             return;
         }
-        AdController.reportStatus(adController, callback, 3);
-        adController.trackEvent(activity, (String) placeholderId, title, adId, AdUtils.decode(new byte[]{}, new byte[]{}), placement, 3, "");
+        AdManager.reportEvent(adController, callback, 3);
+        adController.trackEvent(activity, (String) tag, title, adId, AdUtils.decode(new byte[]{}, new byte[]{}), placement, 3, "");
     }
 
-    public FeedLoadCallback(AdController adController, String positionId, AdCallback callback, Activity activity, String placement, int minPrice) {
+    public FeedLoadCallback(AdManager adController, String positionId, AdCallback callback, Activity activity, String placement, int minPrice) {
         this.adController = adController;
         this.callback = callback;
         this.activity = activity;

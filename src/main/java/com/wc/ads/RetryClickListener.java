@@ -9,10 +9,10 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        loadCallback.controller.cancelTimeout();
-        loadCallback.controller.clearRetry();
-        AdController.reportStatus(loadCallback.controller, loadCallback.callback, 2);
-        loadCallback.controller.trackEvent(loadCallback.activity, loadCallback.positionId, loadCallback.title, loadCallback.slotId, AdUtils.decode(new byte[]{}, new byte[]{}), loadCallback.placement, 2, "");
+        loadCallback.controller.resetState();
+        loadCallback.controller.closeFeedAd();
+        AdManager.reportEvent(loadCallback.controller, loadCallback.callback, 2);
+        loadCallback.controller.trackEvent(loadCallback.activity, loadCallback.positionId, loadCallback.title, loadCallback.sourceId, AdUtils.decode(new byte[]{}, new byte[]{}), loadCallback.placement, 2, "");
     }
 
     public RetryClickListener(FeedAdLoadCallback loadCallback) {

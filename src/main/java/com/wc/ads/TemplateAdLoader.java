@@ -15,10 +15,9 @@ import com.garlevik.qqj.AdGate;
 import com.adkit.core.AdResponse;
 import com.garlevik.qqj.AdUtils;
 import com.adkit.core.BaseAdLoader;
-import com.adkit.core.DensityUtils;
-import com.adkit.core.ErrorFormatter;
-import com.adkit.core.ListenerWrapper;
-import com.adkit.core.NetConstants;
+import com.adsdk.core.DensityUtils;
+import com.garlevik.qqj.ErrorFormatter;
+import com.adsdk.core.ListenerWrapper;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
@@ -143,10 +142,10 @@ public class TemplateAdLoader extends BaseAdLoader {
         }
         Object adWrapper = AdDataHelper.wrap(templateAd);
         if (adWrapper != null) {
-            title = AdDataHelper.getAdId(adWrapper);
-            adId = AdDataHelper.getTitle(adWrapper);
+            title = AdDataHelper.getTitle(adWrapper);
+            adId = AdDataHelper.getAdId(adWrapper);
             ecpm = AdDataHelper.getEcpm(adWrapper);
-            isSupported = AdGate.isSupported(activity, adId);
+            isSupported = AdGate.check(activity, adId);
             if (manager.isEnabled() && manager.isAskEnabled(8)) {
                 AdManager.recordAdInfo(manager, adWrapper);
             }
@@ -156,7 +155,7 @@ public class TemplateAdLoader extends BaseAdLoader {
         // Try local network first
         if (manager.hasSlot(8)) {
             int gateMode = AdGate.mode;
-            if (NetConstants.getInstance().localNetworkEnabled) {
+            if (AdConfig.getInstance().enabled) {
                 shown = manager.tryShow(activity, 8, positionId, title, adId,
                         AdUtils.toLong(templateAd.getWeight()), ecpm, isSupported);
                 if (!shown && slotConfig.delay > 0 && manager.canInsert(activity)) {

@@ -3,7 +3,7 @@ package com.wc.ads;
 import android.os.SystemClock;
 
 import com.garlevik.qqj.AdUtils;
-import com.adkit.core.ErrorFormatter;
+import com.garlevik.qqj.ErrorFormatter;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 

@@ -1,0 +1,202 @@
+package com.game.BallBlast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.mi.MiAdManager;
+import com.android.mi.StartActivity;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.wc.ads.AdManager;
+import com.wc.ads.CloseIconView;
+import com.xiaomi.ad.mediation.MMAdImage;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+import com.xiaomi.ad.mediation.splash.MMAdSplash;
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part: a person starts the app from its launcher, and the Unity scripts call the game's SDK once.
+ * Run it with: mvn -q test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void run() {
+        String image = new File("stubs/ad.png").toURI().toString();
+        MMAdSplash.stock.add("Splash ad: Space Racer");
+        MMAdTemplate.stock.add(new MMTemplateAd("Banner ad: Puzzle Land"));
+        MMFeedAd floating = new MMFeedAd("Floating ad: Farm Days");
+        floating.imageList.add(new MMAdImage(image, 96, 64));
+        MMAdFeed.stock.add(floating);
+        TTFullScreenVideoAd video = new TTFullScreenVideoAd();
+        TTAdNative.stock.add(video);
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        say("Launcher asks: " + text(start, R.id.privacy_question));
+        say("Buttons: [" + text(start, R.id.agree) + "] [" + text(start, R.id.refuse) + "]; the user taps Agree");
+        waitFor(() -> MiAdManager.getInstance().fullScreenAdManager.defaultStore.load("").length() > 0);
+        start.findViewById(R.id.agree).performClick();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
+        idle();
+        say("Game screen:");
+        describe(game.getWindow().getDecorView(), "  ");
+        AdManager ads = AdManager.AdSdkInstance.adManager;
+        say("Floating ad window at (" + ads.feedWindow.x + ", " + ads.feedWindow.y + "), showing: " + ads.feedWindow.isShowing());
+        describe(ads.feedWindow.contentView, "  ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMAdSplash.SHOW_MILLIS));
+        say("After " + MMAdSplash.SHOW_MILLIS + " ms the splash ad is " + (ads.splashAdView == null ? "gone" : "still there"));
+
+        find(game.getWindow().getDecorView(), game.getString(R.string.privacy)).performClick();
+        idle();
+        AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
+        say("Privacy button shows: " + ((TextView) privacy.findViewById(android.R.id.message)).getText());
+        privacy.dismiss();
+
+        say("Unity: GameSdk.showInterstitial()");
+        GameSdk.showInterstitial();
+        idle();
+        say("  video playing: " + (video.shownOn != null) + "; the user watches it to the end and closes it");
+        video.completeVideo();
+        video.close();
+        MMAdFeed.stock.add(new MMFeedAd("Interstitial feed ad: City Builder"));
+        say("Unity: GameSdk.showInterstitial() with no video in stock");
+        GameSdk.showInterstitial();
+        idle();
+        say("  feed interstitial on screen: " + (ads.adContainer != null && ads.adContainer.isShown()));
+        CloseIconView close = findClose(ads.adContainer);
+        close.performClick();
+        say("  after its close mark: " + (ads.adContainer == null ? "gone" : "still there"));
+
+        TTFullScreenVideoAd reward = new TTFullScreenVideoAd();
+        TTAdNative.stock.add(reward);
+        say("Unity: GameSdk.showRewardAd(...)");
+        GameSdk.showRewardAd(game, callback("  "));
+        idle();
+        reward.completeVideo();
+        reward.close();
+        say("Unity: GameSdk.showRewardAd(...) with no video in stock");
+        GameSdk.showRewardAd(game, callback("  "));
+        idle();
+
+        LimitCount limits = new LimitCount(60000, 3, 1);
+        say("Unity: LimitCount count x3: " + limits.count("level") + " " + limits.count("level") + " " + limits.count("level")
+                + "; limit x2: " + limits.limit("ad") + " " + limits.limit("ad") + "; pass: " + limits.pass());
+
+        SplashScreen.getInstance().setSplashListener(new SplashScreen.SplashListener() {
+            @Override
+            public void onSplashShow() {
+                say("  splash shown at " + SystemClock.uptimeMillis() + " ms");
+            }
+
+            @Override
+            public void onSplashHide() {
+                say("  splash hidden at " + SystemClock.uptimeMillis() + " ms");
+            }
+        });
+        say("Unity: SplashScreen.attach(activity)");
+        SplashScreen.attach(game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        say("Unity: Loading.getInstance().show(), i18n(\"Loading\") = " + Loading.getInstance().show().i18n("Loading"));
+
+        say("Unity: GameSdk.exit(activity)");
+        GameSdk.exit(game);
+        say("  game finishing: " + game.isFinishing() + "; floating ad closed: " + (ads.feedWindow == null));
+    }
+
+    private static MyAdCallback callback(String indent) {
+        return new MyAdCallback() {
+            @Override
+            public void onSuccess() {
+                say(indent + "MyAdCallback.onSuccess");
+            }
+
+            @Override
+            public void onFailed() {
+                say(indent + "MyAdCallback.onFailed");
+            }
+        };
+    }
+
+    private static void say(String line) {
+        System.out.println(line);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+        }
+    }
+
+    private static CharSequence text(StartActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
+    }
+
+    private static View find(View view, CharSequence text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static CloseIconView findClose(View view) {
+        if (view instanceof CloseIconView) {
+            return (CloseIconView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CloseIconView found = findClose(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void describe(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        say(indent + view.getClass().getSimpleName() + text + " " + view.getWidth() + "x" + view.getHeight()
+                + " at (" + view.getLeft() + ", " + view.getTop() + ")");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            describe(((ViewGroup) view).getChildAt(i), indent + "  ");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.garlevik.qqj;
+
+/** Where a loaded image goes. */
+public interface ImageAware {
+}
