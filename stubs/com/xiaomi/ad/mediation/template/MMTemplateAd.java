@@ -73,6 +73,7 @@ public class MMTemplateAd {
         view.setTextColor(Color.BLACK);
         view.setBackgroundColor(Color.rgb(255, 214, 102));
         view.setGravity(Gravity.CENTER);
+        view.setMinWidth(container.getResources().getDisplayMetrics().widthPixels);
         view.setMinHeight(120);
         view.setOnClickListener(v -> listener.onAdClicked());
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -3,6 +3,7 @@
 package com.xiaomi.gamecenter.sdk.ui.notice.dialog;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -12,6 +13,7 @@ import java.util.UUID;
 
 public final class DialogUtils {
     public static void න(Activity activity, OnLoginProcessListener listener) {
+        Log.i("GameCenter", "login");
         MiAppInfo appInfo = MiCommplatform.getInstance().appInfo;
         if (appInfo == null) {
             listener.finishLoginProcess(OnLoginProcessListener.LOGIN_FAILED, null);
