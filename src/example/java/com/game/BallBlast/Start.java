@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
@@ -50,6 +52,7 @@ public class Start {
         TTFullScreenVideoAd video = new TTFullScreenVideoAd();
         TTAdNative.stock.add(video);
 
+        ShadowLog.stream = System.out;
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         say("Launcher asks: " + text(start, R.id.privacy_question));
         say("Buttons: [" + text(start, R.id.agree) + "] [" + text(start, R.id.refuse) + "]; the user taps Agree");
@@ -65,6 +68,18 @@ public class Start {
         describe(ads.feedWindow.contentView, "  ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMAdSplash.SHOW_MILLIS));
         say("After " + MMAdSplash.SHOW_MILLIS + " ms the splash ad is " + (ads.splashAdView == null ? "gone" : "still there"));
+
+        say("The user taps the banner, then closes it");
+        MMTemplateAd banner = ads.loadedAds.get(0);
+        banner.view.performClick();
+        banner.dismiss();
+        say("The user drags the floating ad by (40, 60)");
+        View floatView = ads.feedWindow.contentView;
+        long now = SystemClock.uptimeMillis();
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 70, 0));
+        floatView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 70, 0));
+        say("  floating ad window now at (" + ads.feedWindow.x + ", " + ads.feedWindow.y + ")");
 
         find(game.getWindow().getDecorView(), game.getString(R.string.privacy)).performClick();
         idle();
@@ -119,9 +134,13 @@ public class Start {
 
         say("Unity: Loading.getInstance().show(), i18n(\"Loading\") = " + Loading.getInstance().show().i18n("Loading"));
 
+        say("The user closes the floating ad with its close mark");
+        findClose(ads.feedWindow.contentView).performClick();
+        say("  floating ad closed: " + (ads.feedWindow == null));
+
         say("Unity: GameSdk.exit(activity)");
         GameSdk.exit(game);
-        say("  game finishing: " + game.isFinishing() + "; floating ad closed: " + (ads.feedWindow == null));
+        say("  game finishing: " + game.isFinishing());
     }
 
     private static MyAdCallback callback(String indent) {
