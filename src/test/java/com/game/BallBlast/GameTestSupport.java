@@ -1,0 +1,107 @@
+package com.game.BallBlast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.mi.MiAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.wc.ads.AdManager;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.splash.MMAdSplash;
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/** What the tests share: empty ad stocks, the stand-in server's config applied, and ways to wait and look. */
+public abstract class GameTestSupport {
+    protected final AdManager ads = AdManager.AdSdkInstance.adManager;
+
+    @Before
+    public void startClean() {
+        MMAdSplash.stock.clear();
+        MMAdTemplate.stock.clear();
+        MMAdFeed.stock.clear();
+        TTAdNative.stock.clear();
+        ads.closeFeedAd();
+        ads.resetState();
+        ads.clearCurrent();
+        ads.loadedAds.clear();
+        waitFor(() -> !storedConfig().isEmpty());
+    }
+
+    protected static String storedConfig() {
+        return MiAdManager.getInstance().fullScreenAdManager.defaultStore.load("");
+    }
+
+    /** Points the config server at a file holding {@code config}, starts the app's SDK again and waits for it. */
+    protected static void serveConfig(String config) throws Exception {
+        File file = File.createTempFile("config", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), new JSONObject().put("", new JSONObject(config)).toString());
+        String before = System.getProperty("gs.config.url");
+        System.setProperty("gs.config.url", file.toURI().toString());
+        GameSdk.initialization(RuntimeEnvironment.getApplication(), () -> { });
+        String expected = new JSONObject(config).toString();
+        waitFor(() -> expected.equals(storedConfig()));
+        System.setProperty("gs.config.url", before);
+    }
+
+    protected static GameActivity startGame() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idle();
+        return game;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    protected static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("Ads").stream().anyMatch(item -> item.msg.equals(message));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static Predicate<View> text(String text) {
+        return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
+    }
+}
