@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.mi.MiAdManager;
+import com.garlevik.qqj.AdUtils;
 import com.garlevik.qqj.FullScreenAdManager;
 import com.wc.ads.CloseIconView;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
@@ -21,6 +22,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -38,9 +40,11 @@ public class ConfigTest extends GameTestSupport {
         return ShadowLog.getLogsForTag("Ads").stream().anyMatch(item -> item.msg.contains("installed="));
     }
 
-    private void showAndClickBanner(String config) throws Exception {
+    private void showAndClickBanner(String config, String advertisedApp) throws Exception {
         serveConfig(config);
+        ShadowLog.clear();
         MMTemplateAd banner = new MMTemplateAd("banner");
+        banner.extra.put(AdUtils.AD_ID, advertisedApp);
         MMAdTemplate.stock.add(banner);
         startGame();
         View layer = bannerLayer(banner);
@@ -53,10 +57,14 @@ public class ConfigTest extends GameTestSupport {
 
     @Test
     public void configFileSetsTheBannerAndTheClickFollowUps() throws Exception {
-        showAndClickBanner("{\"switch\": false, \"fallback\": [8], \"gravity\": 49}");
+        String on = "{\"switch\": true, \"fallback\": [8], \"gravity\": 49}";
+        showAndClickBanner(on.replace("true", "false"), "com.example.other");
         assertEquals("false " + Gravity.CENTER + " false", answer);
-        showAndClickBanner("{\"switch\": true, \"fallback\": [8], \"gravity\": 49}");
+        showAndClickBanner(on, "com.example.other");
         assertEquals("true 49 true", answer);
+        // an ad for an app that is installed already gets no install check
+        showAndClickBanner(on, RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals("true 49 false", answer);
     }
 
     @Test

@@ -50,11 +50,12 @@ public abstract class GameTestSupport {
     protected static void serveConfig(String config) throws Exception {
         File file = File.createTempFile("config", ".json");
         file.deleteOnExit();
-        Files.writeString(file.toPath(), new JSONObject().put("", new JSONObject(config)).toString());
+        JSONObject served = new JSONObject(config).put("served", System.nanoTime());
+        Files.writeString(file.toPath(), new JSONObject().put("", served).toString());
         String before = System.getProperty("gs.config.url");
         System.setProperty("gs.config.url", file.toURI().toString());
         GameSdk.initialization(RuntimeEnvironment.getApplication(), () -> { });
-        String expected = new JSONObject(config).toString();
+        String expected = served.toString();
         waitFor(() -> expected.equals(storedConfig()));
         System.setProperty("gs.config.url", before);
     }
