@@ -2,13 +2,9 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private final String codeId;
+    public final String codeId;
 
     public AdSlot(String codeId) {
         this.codeId = codeId;
-    }
-
-    public String getCodeId() {
-        return codeId;
     }
 }

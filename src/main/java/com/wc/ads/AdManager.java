@@ -53,7 +53,7 @@ public class AdManager {
     public boolean locked;
     public int gravity = AdConfig.DEFAULT_GRAVITY;
     public int ecpm = -1;
-    public String recordedAdId;
+    private String recordedAdId;
     public long lastCloseTime;
     public FeedAdWindow feedWindow;
     public View currentView;

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +37,12 @@ public class Gs {
             return "";
         }
         try (InputStream in = new URL(url).openStream()) {
-            Object value = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).opt(key);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, read);
+            }
+            Object value = new JSONObject(body.toString(StandardCharsets.UTF_8.name())).opt(key);
             return value == null ? "" : value.toString();
         } catch (Exception e) {
             return "";
