@@ -8,6 +8,13 @@ public class MMAdError {
     public String errorMessage = "";
     public String externalErrorCode = "";
 
+    /** The answer to a load when the stock is empty. */
+    public static MMAdError noAd() {
+        MMAdError error = new MMAdError(NO_AD);
+        error.errorMessage = "no ad";
+        return error;
+    }
+
     public MMAdError(int errorCode) {
         this.errorCode = errorCode;
         this.externalErrorCode = String.valueOf(errorCode);

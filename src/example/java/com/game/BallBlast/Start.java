@@ -11,12 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.mi.MiAdManager;
 import com.android.mi.StartActivity;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.wc.ads.AdManager;
-import com.wc.ads.CloseIconView;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -33,14 +30,13 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The host's part: a person starts the app from its launcher, and the Unity scripts call the game's SDK once.
  * Run it with: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends GameTestSupport {
     @Test
     public void run() {
         String image = new File("stubs/ad.png").toURI().toString();
@@ -56,14 +52,12 @@ public class Start {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         say("Launcher asks: " + text(start, R.id.privacy_question));
         say("Buttons: [" + text(start, R.id.agree) + "] [" + text(start, R.id.refuse) + "]; the user taps Agree");
-        waitFor(() -> MiAdManager.getInstance().fullScreenAdManager.defaultStore.load("").length() > 0);
         start.findViewById(R.id.agree).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
         idle();
         say("Game screen:");
         describe(game.getWindow().getDecorView(), "  ");
-        AdManager ads = AdManager.AdSdkInstance.adManager;
         say("Floating ad window at (" + ads.feedWindow.x + ", " + ads.feedWindow.y + "), showing: " + ads.feedWindow.isShowing());
         describe(ads.feedWindow.contentView, "  ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMAdSplash.SHOW_MILLIS));
@@ -81,7 +75,7 @@ public class Start {
         floatView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 70, 0));
         say("  floating ad window now at (" + ads.feedWindow.x + ", " + ads.feedWindow.y + ")");
 
-        find(game.getWindow().getDecorView(), game.getString(R.string.privacy)).performClick();
+        GameTestSupport.<View>find(game.getWindow().getDecorView(), text(game.getString(R.string.privacy))).performClick();
         idle();
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
         say("Privacy button shows: " + ((TextView) privacy.findViewById(android.R.id.message)).getText());
@@ -98,8 +92,7 @@ public class Start {
         GameSdk.showInterstitial();
         idle();
         say("  feed interstitial on screen: " + (ads.adContainer != null && ads.adContainer.isShown()));
-        CloseIconView close = findClose(ads.adContainer);
-        close.performClick();
+        closeMark(ads.adContainer).performClick();
         say("  after its close mark: " + (ads.adContainer == null ? "gone" : "still there"));
 
         TTFullScreenVideoAd reward = new TTFullScreenVideoAd();
@@ -135,7 +128,7 @@ public class Start {
         say("Unity: Loading.getInstance().show(), i18n(\"Loading\") = " + Loading.getInstance().show().i18n("Loading"));
 
         say("The user closes the floating ad with its close mark");
-        findClose(ads.feedWindow.contentView).performClick();
+        closeMark(ads.feedWindow.contentView).performClick();
         say("  floating ad closed: " + (ads.feedWindow == null));
 
         say("Unity: GameSdk.exit(activity)");
@@ -161,50 +154,8 @@ public class Start {
         System.out.println(line);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            idle();
-        }
-    }
-
     private static CharSequence text(StartActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText();
-    }
-
-    private static View find(View view, CharSequence text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static CloseIconView findClose(View view) {
-        if (view instanceof CloseIconView) {
-            return (CloseIconView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CloseIconView found = findClose(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void describe(View view, String indent) {

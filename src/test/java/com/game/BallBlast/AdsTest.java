@@ -15,7 +15,6 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.garlevik.qqj.AdUtils;
-import com.wc.ads.CloseIconView;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.splash.MMAdSplash;
@@ -44,10 +43,6 @@ public class AdsTest extends GameTestSupport {
             rewards.add("failed");
         }
     };
-
-    private static CloseIconView closeMark(View root) {
-        return find(root, view -> view instanceof CloseIconView);
-    }
 
     @Test
     public void splashShowsThenGoes() {

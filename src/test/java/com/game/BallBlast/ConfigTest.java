@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import com.android.mi.MiAdManager;
 import com.garlevik.qqj.AdUtils;
 import com.garlevik.qqj.FullScreenAdManager;
-import com.wc.ads.CloseIconView;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
@@ -48,7 +47,7 @@ public class ConfigTest extends GameTestSupport {
         MMAdTemplate.stock.add(banner);
         startGame();
         View layer = bannerLayer(banner);
-        boolean closable = find(layer, view -> view instanceof CloseIconView) != null;
+        boolean closable = closeMark(layer) != null;
         int gravity = ((FrameLayout.LayoutParams) layer.getLayoutParams()).gravity;
         banner.view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.mi.MiAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.wc.ads.AdManager;
+import com.wc.ads.CloseIconView;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.splash.MMAdSplash;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
@@ -100,6 +101,10 @@ public abstract class GameTestSupport {
             }
         }
         return null;
+    }
+
+    protected static CloseIconView closeMark(View root) {
+        return find(root, view -> view instanceof CloseIconView);
     }
 
     protected static Predicate<View> text(String text) {

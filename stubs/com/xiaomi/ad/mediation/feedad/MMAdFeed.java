@@ -35,9 +35,7 @@ public class MMAdFeed {
 
     private void answer(MMAdConfig config, FeedAdListener listener) {
         if (stock.isEmpty()) {
-            MMAdError error = new MMAdError(MMAdError.NO_AD);
-            error.errorMessage = "no ad";
-            listener.onFeedAdLoadError(error);
+            listener.onFeedAdLoadError(MMAdError.noAd());
             return;
         }
         MMFeedAd ad = stock.remove(0);

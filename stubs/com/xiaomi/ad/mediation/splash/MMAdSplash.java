@@ -43,9 +43,7 @@ public class MMAdSplash {
 
     private void answer(MMAdConfig config, SplashAdInteractionListener listener) {
         if (stock.isEmpty()) {
-            MMAdError error = new MMAdError(MMAdError.NO_AD);
-            error.errorMessage = "no ad";
-            listener.onError(error);
+            listener.onError(MMAdError.noAd());
             return;
         }
         TextView view = new TextView(context);

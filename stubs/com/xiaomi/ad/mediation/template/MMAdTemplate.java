@@ -35,9 +35,7 @@ public class MMAdTemplate {
 
     private void answer(MMAdConfig config, TemplateAdListener listener) {
         if (stock.isEmpty()) {
-            MMAdError error = new MMAdError(MMAdError.NO_AD);
-            error.errorMessage = "no ad";
-            listener.onTemplateAdLoadError(error);
+            listener.onTemplateAdLoadError(MMAdError.noAd());
             return;
         }
         MMTemplateAd ad = stock.remove(0);
