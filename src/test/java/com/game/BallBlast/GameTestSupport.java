@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.mi.MiAdManager;
+import com.android.support.sdk.Gs;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.wc.ads.AdManager;
 import com.wc.ads.CloseIconView;
@@ -23,10 +24,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** What the tests share: empty ad stocks, the stand-in server's config applied, and ways to wait and look. */
+/** What the tests share: empty ad stocks, the config server's answer applied, and ways to wait and look. */
 public abstract class GameTestSupport {
     protected final AdManager ads = AdManager.AdSdkInstance.adManager;
 
@@ -40,7 +42,11 @@ public abstract class GameTestSupport {
         ads.resetState();
         ads.clearCurrent();
         ads.loadedAds.clear();
-        waitFor(() -> !storedConfig().isEmpty());
+        // the app's own config request, whatever it answered: a later request is answered after it on the same
+        // threads, and what the app stores of its answer is queued before what this one queues
+        AtomicBoolean settled = new AtomicBoolean();
+        Gs.getConfig("", result -> MiAdManager.getInstance().fullScreenAdManager.executor.execute(() -> settled.set(true)));
+        waitFor(settled::get);
     }
 
     protected static String storedConfig() {
