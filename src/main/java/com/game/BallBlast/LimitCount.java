@@ -56,7 +56,7 @@ public class LimitCount {
     public boolean pass() {
         try {
             long start = (Long) Class.forName(UnityPlayer.currentActivity.getPackageName() + StringFog.decrypt(new byte[]{}, new byte[]{})).getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{})).get(null);
-            return System.currentTimeMillis() > start + limitDay * 86400000;
+            return System.currentTimeMillis() > start + limitDay * 86400000L;
         } catch (Exception e) {
             return false;
         }
