@@ -72,7 +72,6 @@ public class Loading {
         loadingView.addView(progressBar);
 
         TextView loadingTip = new TextView(UnityPlayer.currentActivity);
-        UnityPlayer.currentActivity.getResources().getConfiguration();
         loadingTip.setText(i18n(StringFog.decrypt(new byte[]{}, new byte[]{})));
         loadingTip.setTextColor(UnityPlayer.currentActivity.getResources().getColor(android.R.color.white));
         loadingTip.setTextSize(18.f);

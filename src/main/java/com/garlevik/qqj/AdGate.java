@@ -6,8 +6,6 @@ import android.text.TextUtils;
 
 /** Whether the app an ad advertises is installed already. */
 public final class AdGate {
-    public static int mode;
-
     public static boolean check(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;

@@ -50,7 +50,6 @@ public class FeedAdInteractionCallback implements MMFeedAd.FeedAdInteractionList
                 delayedReported = true;
                 owner.controller.scheduleLoad(owner.activity, owner.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), owner.sourceId, owner.title, owner.placement, 10000);
             }
-            String trackerTag = AdStats.tag;
             AdStats.Holder.INSTANCE.report(owner.activity, 3, 4);
         }
 

@@ -60,7 +60,6 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
                 parent.adController.scheduleLoad(parent.activity, parent.positionId, AdUtils.decode(new byte[]{},new byte[]{}),
                         parent.adId, parent.title, parent.placement, 10000);
             }
-            String statsTag = AdStats.tag;
             AdStats.Holder.INSTANCE.report(parent.activity, 3, 4);
         }
         parent.adController.resetState();

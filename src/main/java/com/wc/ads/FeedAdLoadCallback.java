@@ -88,7 +88,6 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
         }
 
         if (controller.hasSlot(9)) {
-            int gateMode = AdGate.mode;
             if (AdConfig.getInstance().enabled && controller.tryShow(activity, 9, positionId, title, sourceId, AdUtils.toLong(feedAd.getWeight()), price, ready)) {
                 if (controller.feedWindow != null) {
                     controller.showFeedAd(activity, (String) tag, callback, placement, feedAd);
@@ -165,7 +164,6 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
             }
         }
 
-        adView.ad.getBrand();
         TextView badge = new TextView(ctx);
         badge.setTextSize(8f);
         badge.setTextColor(-1);
@@ -212,7 +210,6 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
             if (adView.closeListener == null) {
                 adView.closeListener = new FeedAdCloseListener(adView);
             }
-            String source = AdManager.TAG;
             if (!sdkController.isEnabled() || !sdkController.isBlocked(9)) {
                 closeBtn.setOnClickListener(adView.closeListener);
             }

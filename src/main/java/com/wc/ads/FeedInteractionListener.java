@@ -31,10 +31,8 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
             }
             if (!clickReported && !cb.ready && cb.controller.isEnabled()) {
                 clickReported = true;
-                cb = loadCallback;
                 cb.controller.scheduleLoad(cb.activity, cb.positionId, AdUtils.decode(new byte[]{}, new byte[]{}), cb.sourceId, cb.title, cb.placement, 10000);
             }
-            String statsTag = AdStats.tag;
             AdStats.Holder.INSTANCE.report(loadCallback.activity, 9, 4);
         }
         loadCallback.controller.resetState();
@@ -42,14 +40,12 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
 
     @Override
     public void onAdClosed(MMFeedAd ad) {
-        String tag = AdManager.TAG;
         AdManager.reportEvent(loadCallback.controller, loadCallback.callback, 2);
         loadCallback.controller.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd ad, MMAdError error) {
-        String tag = AdManager.TAG;
         AdManager.reportEvent(loadCallback.controller, loadCallback.callback, 3);
         loadCallback.controller.trackEvent(loadCallback.activity, loadCallback.positionId, loadCallback.title, loadCallback.sourceId, AdUtils.decode(new byte[]{}, new byte[]{}), loadCallback.placement, 3, ErrorFormatter.format(error, ""));
     }

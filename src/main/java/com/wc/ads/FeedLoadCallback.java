@@ -66,7 +66,6 @@ public class FeedLoadCallback extends FeedAdLoadListener {
                 title = feedAd.getTitle();
             }
             if (adController.hasSlot(6)) {
-                int state = AdGate.mode;
                 if (AdConfig.getInstance().enabled && adController.tryShow(activity, 6, positionId, title, adId, AdUtils.toLong(feedAd.getWeight()), adSource, cached)) {
                     AdManager.reportEvent(adController, callback, 3);
                     adController.showFeedAd(activity, (String) tag, callback, placement, feedAd);
@@ -104,7 +103,6 @@ public class FeedLoadCallback extends FeedAdLoadListener {
             lp.leftMargin = DensityUtils.dpToPx(activity, 10.0f);
             lp.rightMargin = DensityUtils.dpToPx(activity, 10.0f);
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-            int gateState = AdGate.mode;
             boolean debug = AdConfig.getInstance().enabled;
             ViewGroup parent = (adController.isEnabled() && !debug) ? LayoutHelper.getInstance().wrapForGravity(activity, 0x50, decor) : decor;
             parent.addView(adController.adContainer, lp);

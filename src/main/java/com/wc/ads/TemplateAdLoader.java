@@ -154,7 +154,6 @@ public class TemplateAdLoader extends BaseAdLoader {
         boolean shown;
         // Try local network first
         if (manager.hasSlot(8)) {
-            int gateMode = AdGate.mode;
             if (AdConfig.getInstance().enabled) {
                 shown = manager.tryShow(activity, 8, positionId, title, adId,
                         AdUtils.toLong(templateAd.getWeight()), ecpm, isSupported);

@@ -31,7 +31,6 @@ public class MMFeedAd {
     }
 
     public final String title;
-    public String brand = "";
     public String dspName = "";
     public String weight = "0";
     public int interactionType;
@@ -49,10 +48,6 @@ public class MMFeedAd {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getBrand() {
-        return brand;
     }
 
     public String getDspName() {
