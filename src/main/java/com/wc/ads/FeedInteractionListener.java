@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import com.garlevik.qqj.AdUtils;
 import com.adkit.core.AdStats;
 import com.garlevik.qqj.ErrorFormatter;
-import com.adsdk.core.TextHelper;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -24,7 +23,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
         if (!clicked) {
             clicked = true;
             FeedAdLoadCallback cb = loadCallback;
-            cb.controller.trackEvent(cb.activity, cb.positionId, TextHelper.newBuilder("").append(cb.price).toString(), cb.sourceId, AdUtils.decode(new byte[]{}, new byte[]{}), cb.placement, 4, cb.sourceId);
+            cb.controller.trackEvent(cb.activity, cb.positionId, new StringBuilder().append(cb.price).toString(), cb.sourceId, AdUtils.decode(new byte[]{}, new byte[]{}), cb.placement, 4, cb.sourceId);
             if (!limitReached && cb.controller.isEnabled() && cb.controller.ecpm > 2000) {
                 limitReached = true;
                 cb.controller.scheduleRetry(cb.activity, cb.controller.ecpm);
