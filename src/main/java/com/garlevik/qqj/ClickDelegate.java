@@ -2,8 +2,6 @@ package com.garlevik.qqj;
 
 import android.view.View;
 
-import com.garlevik.qqj.ClickHandler;
-
 public class ClickDelegate implements View.OnClickListener {
     public final ClickHandler clickTarget;
 
@@ -11,7 +9,7 @@ public class ClickDelegate implements View.OnClickListener {
         this.clickTarget = clickHandler;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         ClickHandler.clickHandler(this.clickTarget);
     }

@@ -13,7 +13,7 @@ public class ConfigParseRunnable implements Runnable {
         this.json = str;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         ConfigStore configStore;
         String str;

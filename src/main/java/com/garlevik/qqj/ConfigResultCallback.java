@@ -15,7 +15,7 @@ public class ConfigResultCallback implements Gs.ConfigCallback {
         this.key = str;
     }
 
-    @Override // com.android.support.sdk.Gs.ConfigCallback
+    @Override
     public void onResult(String str) {
         if (this.callback != null) {
             String str2 = str;

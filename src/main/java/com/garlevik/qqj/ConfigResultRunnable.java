@@ -11,7 +11,7 @@ public class ConfigResultRunnable implements Runnable {
         this.result = str;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.callback.onResult(this.result);
     }
