@@ -1,6 +1,5 @@
 package com.garlevik.qqj;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.android.gs.mi.AdCallback;
@@ -42,11 +41,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
                 if (!adLoadListener.downloadStarted && !TextUtils.isEmpty(adLoadListener.adCode)) {
                     adLoadListener.downloadStarted = true;
                     AdManager adManager = AdManager.AdSdkInstance.adManager;
-                    Activity activity = adLoadListener.activity;
-                    String str = (String) adLoadListener.slotId;
-                    String decode = AdUtils.decode(new byte[]{}, new byte[]{});
-                    AdLoadListener adLoadListener2 = adLoadListener;
-                    adManager.reportClick(activity, str, decode, adLoadListener2.adCode, adLoadListener2.adId, AdUtils.decode(new byte[]{}, new byte[]{}), 10000);
+                    adManager.reportClick(adLoadListener.activity, (String) adLoadListener.slotId, AdUtils.decode(new byte[]{}, new byte[]{}), adLoadListener.adCode, adLoadListener.adId, AdUtils.decode(new byte[]{}, new byte[]{}), 10000);
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.garlevik.qqj;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.android.gs.mi.AdCallback;
@@ -42,11 +41,7 @@ public class AltAdInteractionListener implements TTFullScreenVideoAd.FullScreenV
                 if (!adLoadListener.downloadStarted && !TextUtils.isEmpty(adLoadListener.adCode)) {
                     adLoadListener.downloadStarted = true;
                     AdManager adManager = AdManager.AdSdkInstance.adManager;
-                    Activity activity = adLoadListener.activity;
-                    String str = (String) adLoadListener.slotId;
-                    String decode = AdUtils.decode(new byte[]{}, new byte[]{});
-                    AltAdLoadListener altAdLoadListener = adLoadListener;
-                    adManager.reportClick(activity, str, decode, altAdLoadListener.adCode, altAdLoadListener.adId, AdUtils.decode(new byte[]{}, new byte[]{}), 10000);
+                    adManager.reportClick(adLoadListener.activity, (String) adLoadListener.slotId, AdUtils.decode(new byte[]{}, new byte[]{}), adLoadListener.adCode, adLoadListener.adId, AdUtils.decode(new byte[]{}, new byte[]{}), 10000);
                 }
             }
         }
