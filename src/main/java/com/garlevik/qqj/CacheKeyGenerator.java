@@ -2,6 +2,7 @@ package com.garlevik.qqj;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,7 +41,7 @@ public class CacheKeyGenerator implements KeyGenerator {
     public void setBitmap(Bitmap bitmap, ImageAware imageAware) {
         ImageViewAware imageViewAware = (ImageViewAware) imageAware;
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Logger.log(5, null, "Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+            Logger.log(Log.WARN, null, "Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
             return;
         }
         View view = imageViewAware.viewRef.get();

@@ -166,7 +166,7 @@ public class FeedAdLoadCallback extends FeedAdLoadListener {
 
         TextView badge = new TextView(ctx);
         badge.setTextSize(8f);
-        badge.setTextColor(-1);
+        badge.setTextColor(Color.WHITE);
         badge.setSingleLine(true);
         badge.setText(AdUtils.decode(new byte[]{}, new byte[]{}));
         badge.setBackgroundColor(Color.argb(80, 0, 0, 0));

@@ -3,6 +3,7 @@ package com.wc.ads;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -77,11 +78,11 @@ public class FeedLoadCallback extends FeedAdLoadListener {
             feedView.bind(feedAd, new ListenerWrapper(new FeedAdListener(this, encoded, feedType)), new CloseClickListener(this));
             FrameLayout returnContainer = new AdContainerLayout(activity);
             FrameLayout.LayoutParams returnContainerLp = new FrameLayout.LayoutParams(-2, -2);
-            returnContainerLp.gravity = 17;
+            returnContainerLp.gravity = Gravity.CENTER;
             returnContainer.setLayoutParams(returnContainerLp);
             FrameLayout adContainer = new AdContainerLayout(activity);
             FrameLayout.LayoutParams adContainerLp = new FrameLayout.LayoutParams(-2, -2);
-            adContainerLp.gravity = 17;
+            adContainerLp.gravity = Gravity.CENTER;
             adContainer.setLayoutParams(adContainerLp);
             returnContainer.addView(adContainer);
             adController.removeView(adController.adContainer);
@@ -94,17 +95,17 @@ public class FeedLoadCallback extends FeedAdLoadListener {
             }
             adContainer.addView(feedView);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             if (adController.isEnabled()) {
                 lp.gravity = adController.gravity;
             } else {
-                lp.gravity = 17;
+                lp.gravity = Gravity.CENTER;
             }
             lp.leftMargin = DensityUtils.dpToPx(activity, 10.0f);
             lp.rightMargin = DensityUtils.dpToPx(activity, 10.0f);
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             boolean debug = AdConfig.getInstance().enabled;
-            ViewGroup parent = (adController.isEnabled() && !debug) ? LayoutHelper.getInstance().wrapForGravity(activity, 0x50, decor) : decor;
+            ViewGroup parent = (adController.isEnabled() && !debug) ? LayoutHelper.getInstance().wrapForGravity(activity, Gravity.BOTTOM, decor) : decor;
             parent.addView(adController.adContainer, lp);
             return;
         }
