@@ -19,9 +19,9 @@ public class AdLoadListener extends FullScreenAdListener {
     public boolean needsCheck = false;
 
     @Override
-    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
-        manager.videoAd = tTFullScreenVideoAd;
-        if (tTFullScreenVideoAd == null) {
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+        manager.videoAd = ad;
+        if (ad == null) {
             AdCallback adCallback = this.callback;
             if (adCallback != null) {
                 manager.mainHandler.post(new DelayedResultRunnable(adCallback, 3, 1));
@@ -29,7 +29,7 @@ public class AdLoadListener extends FullScreenAdListener {
             }
             return;
         }
-        this.adData = AdUtils.toAdData(tTFullScreenVideoAd);
+        this.adData = AdUtils.toAdData(ad);
         this.adCode = AdUtils.toAdCode(this.adData);
         this.adId = AdUtils.extractAdId(this.adData);
         this.needsCheck = AdUtils.needsCheck(this.adCode);
@@ -52,12 +52,12 @@ public class AdLoadListener extends FullScreenAdListener {
     }
 
     @Override
-    public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
+    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
     }
 
     @Override
-    public void onError(int i, String str) {
-        this.manager.reportAdEvent(this.activity, (String) this.slotId, "", AdUtils.decode(new byte[]{}, new byte[]{}), 3, i != 0 ? ErrorFormatter.format(i, "") : str);
+    public void onError(int error, String message) {
+        this.manager.reportAdEvent(this.activity, (String) this.slotId, "", AdUtils.decode(new byte[]{}, new byte[]{}), 3, error != 0 ? ErrorFormatter.format(error, "") : message);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             adCallback.result(3);
